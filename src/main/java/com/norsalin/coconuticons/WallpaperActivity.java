@@ -26,7 +26,7 @@ public class WallpaperActivity extends Activity {
         for (int i = 0; i < names.length; i++) {
             wallpapers[i] = getResources().getIdentifier(names[i], "drawable", getPackageName());
         }
-        pager = (ViewPager) findViewById(R.id.view_pager);
+        pager = findViewById(R.id.view_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -44,7 +43,7 @@ public class MainActivityTest {
     public void mainScreenShowsItsViewsByTheirIds() {
         assertNotNull(activity.findViewById(R.id.header));
         assertEquals("Apply the icons", ((TextView) activity.findViewById(R.id.ApplyThemeTitle)).getText().toString());
-        assertEquals("Apply to GO Launcher", ((ImageButton) activity.findViewById(R.id.goApply)).getContentDescription());
+        assertEquals("Apply to GO Launcher", activity.findViewById(R.id.goApply).getContentDescription());
         assertEquals("Ask for missing icons", ((Button) activity.findViewById(R.id.sendMail)).getText().toString());
         assertEquals("Coconut Icons", activity.getString(R.string.app_name));
     }

@@ -18,7 +18,7 @@ public class WallpaperActivityTest {
     @Test
     public void setsTheWallpaperOfThePageShown() {
         WallpaperActivity activity = Robolectric.setupActivity(WallpaperActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(activity.getResources().getStringArray(R.array.wallpapers).length, pager.getAdapter().getCount());
 
         pager.setCurrentItem(2);
